@@ -217,7 +217,6 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                 currentX = (int) (pointF.x / scale);
                 currentY = (int) (pointF.y / scale);
                 bitmap = currentBitmap;
-                int old_color = bitmap.getPixel(currentX, currentY);
                 int fill_color = ColoringActivity.this.fill_color;
                 Point point = new Point();
                 point.x = currentX;
@@ -227,6 +226,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                 if (bitmap.getWidth() <= currentX || bitmap.getHeight() <= currentY) {
 
                 } else {
+                    int old_color = bitmap.getPixel(currentX, currentY);
                     Log.e("currentX", currentX + " " + currentY + " " + old_color + " " + fill_color);
                     int oldcolor = bitmap.getPixel(currentX, currentY);
                     TheAnimationTask theAnimationTask = new TheAnimationTask(this, bitmap, point, oldcolor, fill_color, imageView);
