@@ -21,9 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Draw a weapon step by step: the step images one at a time, a canvas over them, and save.
- */
 public class DrawingActivity extends AppCompatActivity {
     String[] steps;
     int step;

@@ -11,9 +11,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-/**
- * Shows a saved picture and shares it as an image.
- */
 public class ShareImage extends AppCompatActivity {
     String image_path;
 

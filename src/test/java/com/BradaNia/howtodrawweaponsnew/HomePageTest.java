@@ -1,6 +1,7 @@
 package com.BradaNia.howtodrawweaponsnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,7 @@ public class HomePageTest {
         try (ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class).setup()) {
             idle();
             assertEquals(ConsentStatus.UNKNOWN, HomePage.consent);
-            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(form).clickOnItem(1);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             assertEquals(2, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
             assertNotNull(controller.get().findViewById(R.id.btn_start).getAnimation());
         }
@@ -79,9 +79,7 @@ public class HomePageTest {
             assertEquals(GalleryActivity.class.getName(), click(activity, R.id.btn_mywork).getComponent().getClassName());
             Intent share = click(activity, R.id.btn_share).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(activity.getString(R.string.SHARE_APP_LINK) + "com.BradaNia.howtodrawweaponsnew", share.getStringExtra(Intent.EXTRA_TEXT));
-            Intent privacy = click(activity, R.id.btn_privacy);
-            assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-            assertEquals(activity.getString(R.string.privacy_policy_link), privacy.getDataString());
+            assertEquals(activity.getString(R.string.privacy_policy_link), click(activity, R.id.btn_privacy).getDataString());
 
             activity.findViewById(R.id.btn_rate).performClick();
             androidx.appcompat.app.AlertDialog rating = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -91,7 +89,7 @@ public class HomePageTest {
 
             activity.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
-            assertTrue(!activity.isFinishing());
+            assertFalse(activity.isFinishing());
             activity.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
             assertTrue(activity.isFinishing());

@@ -13,9 +13,6 @@ import com.BradaNia.howtodrawweaponsnew.model.ModelColor;
 
 import java.util.List;
 
-/**
- * The list of palettes, by name.
- */
 public class AdapterDialog extends RecyclerView.Adapter<AdapterDialog.ViewHolder> {
     Context context;
     List<ModelColor> colors;

@@ -16,9 +16,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * into the view at zoom 1.
  */
 public class TouchImageView extends AppCompatImageView {
-    /**
-     * The drawable's drawn width at zoom 1.
-     */
     public static float drawableWidthForDeviceRelated;
     private final Matrix matrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
