@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -153,11 +154,13 @@ public class ColoringActivityTest {
             bitmap.setPixel(2, y, Color.BLACK);
         }
         bitmap.setPixel(4, 4, Color.BLUE);
-        new TheAnimationTask(null, bitmap, new Point(0, 0), Color.WHITE, RED, new android.widget.ImageView(RuntimeEnvironment.getApplication())).execute();
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        new TheAnimationTask(null, bitmap, new Point(0, 0), Color.WHITE, RED, view).execute();
         assertEquals(RED, bitmap.getPixel(1, 4));
         assertEquals(Color.BLACK, bitmap.getPixel(2, 2));
         assertEquals(Color.WHITE, bitmap.getPixel(3, 0));
-        new TheAnimationTask(null, bitmap, new Point(3, 0), Color.WHITE, Color.WHITE, null).execute();
+        new TheAnimationTask(null, bitmap, new Point(3, 0), Color.WHITE, Color.WHITE, view).execute();
+        idle();
         assertEquals(Color.WHITE, bitmap.getPixel(3, 0));
         assertEquals(Color.BLUE, bitmap.getPixel(4, 4));
     }
