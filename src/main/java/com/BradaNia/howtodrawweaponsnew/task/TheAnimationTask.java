@@ -13,7 +13,6 @@ import java.util.ArrayDeque;
  * replacement colour, in the bitmap itself, which the ImageView then shows.
  */
 public class TheAnimationTask extends AsyncTask<Void, Void, Bitmap> {
-    Context context;
     Bitmap bitmap;
     Point point;
     int targetColor, replacementColor;
@@ -23,7 +22,6 @@ public class TheAnimationTask extends AsyncTask<Void, Void, Bitmap> {
     }
 
     public TheAnimationTask(Context context, Bitmap bitmap, Point point, int targetColor, int replacementColor, ImageView imageView) {
-        this.context = context;
         this.bitmap = bitmap;
         this.point = point;
         this.targetColor = targetColor;
