@@ -418,8 +418,11 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                         break;
                     case 1:
                         // This reloads the picture from its source and discards the fills on
-                        // screen. The undo and redo lists are left as they are.
+                        // screen, with the undo and redo lists.
                         setBitmaps();
+                        undolist.clear();
+                        redolist.clear();
+                        enableDisableUndo();
                         break;
                     case 2:
                         redo();
@@ -619,7 +622,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         if (isEdit) {
             file = new File(image_path);
         } else {
-            file = new File(storageDirectory, System.currentTimeMillis() + ".jpg");
+            file = new File(storageDirectory, System.currentTimeMillis() + ".png");
         }
         image_path = file.getAbsolutePath();
         // The path is stored before the bitmap is written, and a failed write is only logged, so

@@ -49,7 +49,7 @@ public class GalleryActivity extends AppCompatActivity {
         // getPageTitle values.
         tabLayout.setupWithViewPager(viewPager);
         if (isDrawing) {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(0);
         }
         Toolbar mTopToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mTopToolbar);

@@ -90,6 +90,8 @@ public class ColoringActivityTest {
             clickTool(activity.header_rec, 3);
             assertEquals(RED, ColoringActivity.currentBitmap.getPixel(center, center));
             clickTool(activity.header_rec, 1);
+            clickTool(activity.header_rec, 2);
+            clickTool(activity.header_rec, 3);
             assertEquals(Color.WHITE, ColoringActivity.currentBitmap.getPixel(center, center));
 
             clickTool(activity.header_rec, 0);

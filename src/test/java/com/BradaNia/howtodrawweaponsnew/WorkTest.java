@@ -44,8 +44,9 @@ public class WorkTest {
     }
 
     Intent openFromGallery(int tab) {
-        try (ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup()) {
+        try (ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("IsDrawing", tab == 0)).setup()) {
             GalleryActivity activity = controller.get();
+            assertEquals(0, activity.viewPager.getCurrentItem());
             assertEquals(app.getString(tab == 0 ? R.string.drawing : R.string.coloring), activity.tabLayout.getTabAt(tab).getText());
             RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(tab).getView();
             assertEquals(1, list.getAdapter().getItemCount());
