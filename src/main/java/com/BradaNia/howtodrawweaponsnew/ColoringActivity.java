@@ -145,15 +145,15 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         btn_right = v1.findViewById(R.id.btn_right);
         BounceView.addAnimTo(btn_close);
         BounceView.addAnimTo(btn_right);
-        final AlertDialog dialog111 = dialogBuilder.create();
+        final AlertDialog exitDialog = dialogBuilder.create();
         // The transparent window background lets the dialog layout's own shape show without the
         // default frame.
-        Objects.requireNonNull(dialog111.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-        dialog111.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationTheme;
-        dialog111.show();
-        btn_close.setOnClickListener(v -> dialog111.dismiss());
+        Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+        exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationTheme;
+        exitDialog.show();
+        btn_close.setOnClickListener(v -> exitDialog.dismiss());
         btn_right.setOnClickListener(view -> {
-            dialog111.dismiss();
+            exitDialog.dismiss();
             // Confirming closes this activity. Fills that were not saved are not kept.
             setMainIntent();
         });
@@ -174,12 +174,12 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                showbanner();
+                showBanner();
             }
         });
     }
 
-    private void showbanner() {
+    private void showBanner() {
         AdRequest adRequest;
 
 
@@ -602,7 +602,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
 
 
 
-    private void SaveImage() {
+    private void saveImage() {
         // Resetting zoom first makes sure the drawable read below is the full picture, not a
         // zoomed view of it.
         imageView.resetZoom();
@@ -663,7 +663,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
 
         @Override
         protected String doInBackground(Void... voids) {
-            SaveImage();
+            saveImage();
             return null;
         }
 

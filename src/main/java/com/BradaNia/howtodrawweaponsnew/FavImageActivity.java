@@ -39,7 +39,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
     ProgressDialog progressDialog;
     int id, ref_id;
     TextView txt_no_data;
-    String fill_imagge;
+    String fill_image;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
         recMainAdapter = new SelectImageAdapter(this, categories, (view, position, name, id, category) -> {
             this.id = id;
             ref_id = category.id;
-            fill_imagge = category.fill_image;
+            fill_image = category.fill_image;
             Constant.showImageDialog(ref_id, this, name, this);
         });
         recyclerView.setAdapter(recMainAdapter);
@@ -106,7 +106,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
     public void onDialogColoring() {
         // Coloring needs a fill image. TextUtils.isEmpty treats null and "" alike, and both show
         // the toast instead.
-        if (!TextUtils.isEmpty(fill_imagge)) {
+        if (!TextUtils.isEmpty(fill_image)) {
             passIntent(ColoringActivity.class);
         } else {
             Toast.makeText(this, "" + getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
         Intent intent = new Intent(this, activity);
         intent.putExtra("ID", id);
         intent.putExtra("ref_id", ref_id);
-        intent.putExtra("imagePath", fill_imagge);
+        intent.putExtra("imagePath", fill_image);
         startActivity(intent);
     }
 

@@ -57,16 +57,16 @@ public class GalleryActivity extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(false);
         ab.setTitle("");
         ImageView btn_back = findViewById(R.id.btn_back);
-        btn_back.setOnClickListener(view -> backInent());
+        btn_back.setOnClickListener(view -> backIntent());
         BounceView.addAnimTo(btn_back);
     }
 
     @Override
     public void onBackPressed() {
-        backInent();
+        backIntent();
     }
 
-    public void backInent() {
+    public void backIntent() {
         Intent intent = new Intent(this, HomePage.class);
         startActivity(intent);
     }

@@ -197,14 +197,14 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void share() {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Xyz");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Xyz");
         // The shared text is the SHARE_APP_LINK string with the package name appended, e.g. that
         // string followed by com.BradaNia.howtodrawweaponsnew.
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK) + getPackageName());
-        startActivity(Intent.createChooser(whatsappIntent, "Share Link!"));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.SHARE_APP_LINK) + getPackageName());
+        startActivity(Intent.createChooser(shareIntent, "Share Link!"));
     }
 
     public void showExitDialog() {
