@@ -217,7 +217,6 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                 currentX = (int) (pointF.x / scale);
                 currentY = (int) (pointF.y / scale);
                 bitmap = currentBitmap;
-                int fill_color = ColoringActivity.this.fill_color;
                 Point point = new Point();
                 point.x = currentX;
                 point.y = currentY;
@@ -226,9 +225,8 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                 if (bitmap.getWidth() <= currentX || bitmap.getHeight() <= currentY) {
 
                 } else {
-                    int old_color = bitmap.getPixel(currentX, currentY);
-                    Log.e("currentX", currentX + " " + currentY + " " + old_color + " " + fill_color);
                     int oldcolor = bitmap.getPixel(currentX, currentY);
+                    Log.e("currentX", currentX + " " + currentY + " " + oldcolor + " " + fill_color);
                     TheAnimationTask theAnimationTask = new TheAnimationTask(this, bitmap, point, oldcolor, fill_color, imageView);
                     theAnimationTask.execute();
                     currentBitmap = theAnimationTask.getBitmap();
@@ -288,10 +286,9 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
 
 
         colors_list.clear();
-        List<ModelColor> set_color_utils_list = ModelGetColors.getallcolordata();
         // colors_list now refers to the returned list, so the clear() above acts on the previous
         // list only.
-        colors_list = set_color_utils_list;
+        colors_list = ModelGetColors.getallcolordata();
         colorPagerAdapter = new ColorPagerAdapter(colors_list, getApplicationContext());
         pager_color.setAdapter(colorPagerAdapter);
         dialogRecAdapter = new AdapterDialog(getApplicationContext(), colors_list, (view, position) -> {
@@ -330,7 +327,6 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         // Init Values
         selected_color = "#F02640";
         fill_color = Color.parseColor(selected_color);
-        selected_color = "#F02640";
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
@@ -355,7 +351,6 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         if (redolist.size() > 0) {
 
 
-            Point point = redolist.get(redolist.size() - 1).points;
             // Flood-fills from the newest redolist entry, replacing its new_color with its
             // old_color. The entry then moves to undolist.
             TheAnimationTask theAnimationTask = new TheAnimationTask(this, bitmap, redolist.get(redolist.size() - 1).points,
@@ -645,7 +640,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
         mediaScanIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         sendBroadcast(mediaScanIntent);
 
-        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getAbsolutePath())));
+        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
 
         sendBroadcast(scanFileIntent);
     }
@@ -680,7 +675,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                 intent.putExtra("imagePath", image_path);
                 intent.putExtra("ref_id", ref_id);
                 startActivity(intent);
-                Toast.makeText(ColoringActivity.this, "" + getString(R.string.save_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ColoringActivity.this, getString(R.string.save_toast), Toast.LENGTH_SHORT).show();
 
             }
         }

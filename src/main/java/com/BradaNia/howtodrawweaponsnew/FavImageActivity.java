@@ -109,7 +109,7 @@ public class FavImageActivity extends AppCompatActivity implements ImageDialogIn
         if (!TextUtils.isEmpty(fill_image)) {
             passIntent(ColoringActivity.class);
         } else {
-            Toast.makeText(this, "" + getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.img_not_available), Toast.LENGTH_SHORT).show();
         }
     }
 
