@@ -447,7 +447,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
 
     }
 
-    int FAV_ACTION = 4;
+    final int FAV_ACTION = 4;
 
     public void setFavArray() {
         // A stored value of 0 means not a favourite and selects the empty-heart icons. Any other
@@ -486,7 +486,7 @@ public class ColoringActivity extends AppCompatActivity implements AdapterSubCol
                     case 3:
                         setColorDialog();
                         break;
-                    case 4:
+                    case FAV_ACTION:
                         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ColoringActivity.this);
                         databaseAccess.open();
                         // updateFav changes the stored flag for ref_id. The icons are then re-read
